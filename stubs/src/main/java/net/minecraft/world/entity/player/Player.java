@@ -1,0 +1,70 @@
+// Stand-in for Minecraft 1.21 (stubs/, not the game's code): a player; digging posts Forge's events
+// as the game does.
+package net.minecraft.world.entity.player;
+
+import java.util.Optional;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory();
+    private boolean fallFlying;
+
+    public Player(Level level) {
+        super(EntityType.PLAYER, level);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    /** The main hand is the inventory's selected slot. */
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.getItem(inventory.selected) : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) {
+            inventory.setItem(inventory.selected, stack);
+        } else {
+            super.setItemSlot(slot, stack);
+        }
+    }
+
+    public void startFallFlying() {
+        fallFlying = true;
+    }
+
+    public void stopFallFlying() {
+        fallFlying = false;
+    }
+
+    public boolean isFallFlying() {
+        return fallFlying;
+    }
+
+    /** Posts BreakSpeed with an original speed of 1 and returns the speed the handlers left. */
+    public float getDestroySpeed(BlockState state, BlockPos pos) {
+        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, 1.0f, Optional.of(pos));
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getNewSpeed();
+    }
+
+    /** Posts HarvestCheck; every block but bedrock can be harvested by default. */
+    public boolean hasCorrectToolForDrops(BlockState state) {
+        PlayerEvent.HarvestCheck event = new PlayerEvent.HarvestCheck(this, state, !state.is(Blocks.BEDROCK));
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.canHarvest();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21 (stubs/, not the game's code): a hit on a block.
+package net.minecraft.world.phys;
+
+public class BlockHitResult extends HitResult {
+
+    public BlockHitResult(Vec3 location) {
+        super(location);
+    }
+}
