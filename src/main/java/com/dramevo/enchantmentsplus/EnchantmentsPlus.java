@@ -72,6 +72,7 @@ public class EnchantmentsPlus {
         new com.dramevo.enchantmentsplus.event.TreasureHunterEnchantmentHandler();
         new com.dramevo.enchantmentsplus.event.LumberjackEnchantmentHandler();
         new com.dramevo.enchantmentsplus.event.AutoSmeltEnchantmentHandler();
+        new com.dramevo.enchantmentsplus.event.BedrockMinerEnchantmentHandler();
 
         new com.dramevo.enchantmentsplus.event.HomingEnchantmentHandler();
         new com.dramevo.enchantmentsplus.event.BurstEnchantmentHandler();
