@@ -48,7 +48,7 @@ class ArmorEnchantmentsTest extends HostFixture {
 
         player.fallDistance = 4.0;
         WindCharge charge = windCharge();
-        charge.onHit(new BlockHitResult(charge.position()));
+        charge.onHit(new BlockHitResult());
         assertEquals(0.8, player.getDeltaMovement().y);
         assertEquals(0.0, player.fallDistance);
         assertTrue(charge.isRemoved());
@@ -63,7 +63,7 @@ class ArmorEnchantmentsTest extends HostFixture {
         assertEquals(0.0f, fall(5.0));
         assertEquals(2.0f, fall(5.0));
         player.fallDistance = 4.0;
-        windCharge().onHit(new BlockHitResult(player.position()));
+        windCharge().onHit(new BlockHitResult());
         assertEquals(4.0, player.fallDistance);
 
         player.setOnGround(true);
@@ -75,9 +75,9 @@ class ArmorEnchantmentsTest extends HostFixture {
     void windChargeNeedsABlockHitAndAFallOfMoreThanThreeBlocks() {
         wear(EquipmentSlot.FEET, "wind_bounce");
         player.fallDistance = 4.0;
-        windCharge().onHit(new EntityHitResult(player));
+        windCharge().onHit(new EntityHitResult());
         player.fallDistance = 3.0;
-        windCharge().onHit(new BlockHitResult(player.position()));
+        windCharge().onHit(new BlockHitResult());
         assertEquals(0.0, player.getDeltaMovement().y);
         assertEquals(3.0, player.fallDistance);
     }

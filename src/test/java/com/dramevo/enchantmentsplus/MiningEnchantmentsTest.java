@@ -99,11 +99,13 @@ class MiningEnchantmentsTest extends HostFixture {
     }
 
     @Test
-    void precisionSpeedsUpDiggingNearbyBlocks() {
+    void precisionSpeedsUpDiggingBlocksNearerThanFiveFromWhereThePlayerLooks() {
         hold(Items.DIAMOND_PICKAXE, "precision", 2);
-        place(Blocks.STONE, STRUCK, new BlockPos(0, 1, 10));
-        assertEquals(2.0f, player.getDestroySpeed(Blocks.STONE.defaultBlockState(), STRUCK));
-        assertEquals(1.0f, player.getDestroySpeed(Blocks.STONE.defaultBlockState(), new BlockPos(0, 1, 10)));
+        BlockPos ahead = new BlockPos(0, 1, 4);
+        place(Blocks.STONE, ahead);
+        assertEquals(2.0f, player.getDestroySpeed(Blocks.STONE.defaultBlockState(), ahead));
+        player.setYRot(180.0f);
+        assertEquals(1.0f, player.getDestroySpeed(Blocks.STONE.defaultBlockState(), ahead));
     }
 
     @Test

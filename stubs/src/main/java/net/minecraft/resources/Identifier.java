@@ -17,10 +17,6 @@ public record Identifier(String namespace, String path) {
         return new Identifier("minecraft", path);
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getPath() {
         return path;
     }

@@ -17,7 +17,6 @@ public abstract class Entity {
     private Vec3 position = new Vec3(0, 0, 0);
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
     private boolean onGround;
-    private float xRot;
     private float yRot;
     private boolean removed;
     public double fallDistance;
@@ -100,19 +99,14 @@ public abstract class Entity {
         this.onGround = onGround;
     }
 
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
     public void setYRot(float yRot) {
         this.yRot = yRot;
     }
 
-    /** The unit vector the entity faces: yaw 0 and pitch 0 look towards +Z. */
+    /** The unit vector the entity faces from its yaw; yaw 0 looks towards +Z. Entities here look level. */
     public Vec3 getLookAngle() {
-        double pitch = Math.toRadians(xRot);
         double yaw = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        return new Vec3(Math.sin(yaw), 0.0, Math.cos(yaw));
     }
 
     public void discard() {

@@ -33,8 +33,8 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName = Component.literal("");
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
+        private Component displayName;
+        private Supplier<ItemStack> iconGenerator;
 
         public Builder title(Component displayName) {
             this.displayName = displayName;

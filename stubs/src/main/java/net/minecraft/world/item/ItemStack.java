@@ -29,10 +29,6 @@ public final class ItemStack {
         return isEmpty() ? Items.AIR : item;
     }
 
-    public int getCount() {
-        return isEmpty() ? 0 : count;
-    }
-
     public boolean isEmpty() {
         return item == Items.AIR || count <= 0;
     }

@@ -9,14 +9,12 @@ import net.minecraft.tags.ItemTags;
 public final class Items {
     public static final Item AIR = new Item("air", 0, Set.of());
     public static final Item BEDROCK = new Item("bedrock", 0, Set.of());
-    public static final Item BOW = new BowItem("bow", 384);
     public static final Item COPPER_INGOT = new Item("copper_ingot", 0, Set.of());
     public static final Item DIAMOND_PICKAXE = new Item("diamond_pickaxe", 1561, Set.of());
     public static final Item DIAMOND_SWORD = new Item("diamond_sword", 1561, Set.of(ItemTags.SWORDS));
     public static final Item ELYTRA = new Item("elytra", 432, Set.of());
     public static final Item ENCHANTED_BOOK = new Item("enchanted_book", 0, Set.of());
     public static final Item FIREWORK_ROCKET = new Item("firework_rocket", 0, Set.of());
-    public static final Item FISHING_ROD = new FishingRodItem("fishing_rod", 64);
     public static final Item GOLD_INGOT = new Item("gold_ingot", 0, Set.of());
     public static final Item IRON_AXE = new Item("iron_axe", 250, Set.of(ItemTags.AXES));
     public static final Item IRON_BOOTS = new Item("iron_boots", 195, Set.of());

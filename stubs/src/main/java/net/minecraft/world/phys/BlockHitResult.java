@@ -2,8 +2,4 @@
 package net.minecraft.world.phys;
 
 public class BlockHitResult extends HitResult {
-
-    public BlockHitResult(Vec3 location) {
-        super(location);
-    }
 }
