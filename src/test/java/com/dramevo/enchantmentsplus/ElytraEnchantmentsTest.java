@@ -53,11 +53,14 @@ class ElytraEnchantmentsTest extends HostFixture {
     }
 
     @Test
-    void aerodynamicsAddsSpeedWhileGliding() {
+    void aerodynamicsAddsSpeedWhileGlidingOnly() {
         glide("aerodynamics", 2);
         player.tick();
         player.tick();
         assertEquals(0.3, player.getAttribute(Attributes.MOVEMENT_SPEED).getValue(), 1e-9);
+        player.stopFallFlying();
+        player.tick();
+        assertEquals(0.1, player.getAttribute(Attributes.MOVEMENT_SPEED).getValue(), 1e-9);
     }
 
     @Test

@@ -67,8 +67,8 @@ public class AerodynamicsEnchantmentHandler implements ModEnchantment {
      * <p>For level 1: +0.1 movement speed<br>
      * For level 2: +0.2 movement speed</p>
      *
-     * <p>The modifier is added as a permanent modifier while the player is gliding
-     * and is not removed here when the player stops flying.</p>
+     * <p>The modifier is taken off on every tick and added again only while the player is
+     * gliding, so it goes when the player stops flying.</p>
      *
      * @param event the living tick event
      */
@@ -77,6 +77,13 @@ public class AerodynamicsEnchantmentHandler implements ModEnchantment {
         // Only process logic for players
         if (!(event.getEntity() instanceof Player player)) {
             return;
+        }
+
+        // Permanent modifiers are saved with the player, so the bonus is taken off before any of
+        // the early returns below: landing, taking the Elytra off or losing the level removes it.
+        AttributeInstance speed = player.getAttribute(Attributes.MOVEMENT_SPEED);
+        if (speed != null) {
+            speed.removeModifier(Identifier.fromNamespaceAndPath(EnchantmentsPlus.MOD_ID, "aerodynamics_speed"));
         }
 
         // Check if the player has the aerodynamics enchantment
@@ -108,9 +115,7 @@ public class AerodynamicsEnchantmentHandler implements ModEnchantment {
                         0.1 * level,
                         AttributeModifier.Operation.ADD_VALUE
                 );
-                // Permanent modifiers are saved with the player, and none of the early returns
-                // remove this one. The last applied bonus therefore stays after gliding ends, the
-                // Elytra is taken off or the level drops.
+                // Saved with the player until the next tick takes it off again.
                 attribute.addPermanentModifier(modifier);
             }
         }
