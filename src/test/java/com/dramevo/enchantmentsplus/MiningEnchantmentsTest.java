@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.Test;
 /** Jobs 16 to 21, 23 and 43: enchantments on the digging tool. */
 class MiningEnchantmentsTest extends HostFixture {
     private static final BlockPos STRUCK = new BlockPos(0, 1, 2);
+    private final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(player);
 
     private void hold(Item tool, String id, int enchantmentLevel) {
         player.setItemInHand(InteractionHand.MAIN_HAND, enchanted(tool, id, enchantmentLevel));
@@ -32,6 +34,7 @@ class MiningEnchantmentsTest extends HostFixture {
     /** The player strikes the block, then breaks it as the game does; returns the strike's speed. */
     private float dig(BlockPos pos) {
         BlockState state = level.getBlockState(pos);
+        gameMode.startDestroyBlock(pos);
         float speed = player.getDestroySpeed(state, pos);
         level.destroyBlock(pos, player.hasCorrectToolForDrops(state), player);
         return speed;
@@ -149,11 +152,12 @@ class MiningEnchantmentsTest extends HostFixture {
     }
 
     @Test
-    void bedrockMinerBreaksAndHarvestsBedrockThenDropsItWhereItWas() {
+    void bedrockMinerBreaksAndHarvestsBedrockAtTheFirstHitThenDropsItWhereItWas() {
         hold(Items.DIAMOND_PICKAXE, "bedrock_miner", 1);
         place(Blocks.BEDROCK, STRUCK);
         assertTrue(player.hasCorrectToolForDrops(Blocks.BEDROCK.defaultBlockState()));
-        assertEquals(Float.MAX_VALUE, dig(STRUCK));
+        gameMode.startDestroyBlock(STRUCK);
+        assertTrue(level.isEmptyBlock(STRUCK));
         assertTrue(droppedItems().isEmpty());
         player.tick();
         ItemEntity bedrock = droppedItems().get(0);

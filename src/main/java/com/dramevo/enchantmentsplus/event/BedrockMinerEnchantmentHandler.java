@@ -20,6 +20,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -27,12 +28,12 @@ import net.minecraftforge.fml.common.Mod;
  * Handles the Bedrock Miner enchantment effects.
  *
  * <p>This enchantment lets players mine Bedrock instantly. This is implemented by
- * overriding the break speed and harvesting check, and dropping a bedrock item once
- * the block is gone.</p>
+ * breaking the bedrock when it is hit, overriding the harvesting check, and dropping a
+ * bedrock item once the block is gone.</p>
  *
  * <p><strong>Event Listeners:</strong></p>
  * <ul>
- *   <li>{@link PlayerEvent.BreakSpeed}</li>
+ *   <li>{@link PlayerInteractEvent.LeftClickBlock}</li>
  *   <li>{@link PlayerEvent.HarvestCheck}</li>
  *   <li>{@link LivingEvent.LivingTickEvent}</li>
  * </ul>
@@ -66,12 +67,12 @@ public class BedrockMinerEnchantmentHandler implements ModEnchantment {
     /**
      * Identifies players with the Bedrock Miner enchantment to track their mining actions.
      *
-     * <p>Sets the break speed to absolute maximum (Float.MAX_VALUE) to ensure
-     * the block breaks instantly. The position is saved so a bedrock item can be
-     * dropped there later.</p>
+     * <p>Bedrock's hardness is -1, so the game gives it no break progress and never asks its
+     * break speed; the block is therefore broken as soon as it is hit. The position is saved so a
+     * bedrock item can be dropped there later.</p>
      */
     @SubscribeEvent
-    public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
+    public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
         if (!(event.getEntity() instanceof Player player)) {
             return;
         }
@@ -80,18 +81,13 @@ public class BedrockMinerEnchantmentHandler implements ModEnchantment {
             return;
         }
 
-        // The position can be absent when break speed is queried without a target block. Nothing
-        // is tracked then.
-        BlockPos pos = event.getPosition().orElse(null);
-        if (pos == null) {
-            return;
-        }
+        BlockPos pos = event.getPos();
 
         BlockState state = player.level().getBlockState(pos);
-        // Only bedrock is affected; every other block keeps its normal break speed.
+        // Only bedrock is affected; every other block is dug as usual.
         if (state.is(Blocks.BEDROCK)) {
             // Instantly break the bedrock
-            event.setNewSpeed(Float.MAX_VALUE);
+            player.level().destroyBlock(pos, true, player);
 
             // Track player for later replacement
             ACTIVE_PLAYERS.add(player.getUUID());
@@ -171,8 +167,7 @@ public class BedrockMinerEnchantmentHandler implements ModEnchantment {
      * @return the enchantment level, or 0 if not present
      */
     private static int getBedrockMinerLevel(Player player) {
-        // Runs on every tick of every player who has bedrock pending, plus each break-speed and
-        // harvest query.
+        // Runs on each block hit and harvest query.
         var registry = player.level().registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
         var enchantment = registry.getOrThrow(net.minecraft.resources.ResourceKey.create(Registries.ENCHANTMENT, ID));
         return EnchantmentHelper.getEnchantmentLevel(enchantment, player);

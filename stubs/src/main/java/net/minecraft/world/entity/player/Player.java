@@ -54,8 +54,14 @@ public class Player extends LivingEntity {
         return fallFlying;
     }
 
-    /** Posts BreakSpeed with an original speed of 1 and returns the speed the handlers left. */
+    /**
+     * Posts BreakSpeed with an original speed of 1 and returns the speed the handlers left. As in the
+     * game, a block of hardness -1 (bedrock) gets no progress: 0, and nothing is asked.
+     */
     public float getDestroySpeed(BlockState state, BlockPos pos) {
+        if (state.is(Blocks.BEDROCK)) {
+            return 0.0f;
+        }
         PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, 1.0f, Optional.of(pos));
         MinecraftForge.EVENT_BUS.post(event);
         return event.getNewSpeed();
