@@ -10,6 +10,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -33,8 +34,14 @@ class CombatEnchantmentsTest extends HostFixture {
     @Test
     void chargeGrowsWhileUsingAnItemAndIsSpentByAHitOrDroppedOnRelease() {
         wield("charge", 1);
+        Player client = onClient();
+        client.setItemInHand(InteractionHand.MAIN_HAND, player.getMainHandItem());
         player.startUsingItem(InteractionHand.MAIN_HAND);
-        tick(4);
+        client.startUsingItem(InteractionHand.MAIN_HAND);
+        for (int i = 0; i < 4; i++) {
+            player.tick();
+            client.tick();
+        }
         assertEquals(3.0f, hit(zombie, 1.0f), 1e-4);
 
         tick(20);

@@ -1,5 +1,6 @@
 package com.dramevo.enchantmentsplus;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
@@ -29,6 +30,13 @@ abstract class HostFixture {
 
     final ServerLevel level = new ServerLevel(REGISTRIES, RandomSource.create(42));
     final Player player = add(new Player(level));
+
+    /** The player as the client side of a single-player game holds it: its own level, the same uuid. */
+    Player onClient() {
+        Player client = new Player(new ClientLevel(REGISTRIES, RandomSource.create(7)));
+        client.setUUID(player.getUUID());
+        return client;
+    }
 
     <T extends Entity> T add(T entity) {
         level.addFreshEntity(entity);

@@ -33,7 +33,8 @@ public class ChargeEnchantmentHandler implements ModEnchantment {
     private static final int MAX_CHARGE_TICKS = 40;
     /**
      * These maps are held in memory only and keyed by player UUID. Entries are cleared when the
-     * player stops using an item or loses the enchantment.
+     * player stops using an item or loses the enchantment. Only the server's thread uses them: the
+     * client ticks the same player too, and is skipped.
      */
     private static final Map<UUID, Integer> CHARGE_TICKS = new HashMap<>();
     private static final Map<UUID, Integer> LAST_MILESTONE = new HashMap<>();
@@ -49,7 +50,7 @@ public class ChargeEnchantmentHandler implements ModEnchantment {
 
     @SubscribeEvent
     public static void onPlayerTick(LivingEvent.LivingTickEvent event) {
-        if (event.getEntity() instanceof Player player) {
+        if (event.getEntity() instanceof Player player && !player.level().isClientSide()) {
             UUID uuid = player.getUUID();
 
             if (hasChargeEnchantment(player)) {

@@ -11,7 +11,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
     private final Level level;
     private Vec3 position = new Vec3(0, 0, 0);
@@ -28,6 +28,11 @@ public abstract class Entity {
 
     public UUID getUUID() {
         return uuid;
+    }
+
+    /** The client's copy of an entity carries the server's uuid. */
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public EntityType<?> getType() {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21 (stubs/, not the game's code): a world of blocks and entities. There is no
-// client side, no physics and no rendering; sounds are only kept in a list.
+// Stand-in for Minecraft 1.21 (stubs/, not the game's code): a world of blocks and entities. There are no
+// physics and no rendering; sounds are only kept in a list.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -41,6 +41,7 @@ public abstract class Level {
         return random;
     }
 
+    /** The server's level; ClientLevel is the client's. */
     public boolean isClientSide() {
         return false;
     }
