@@ -16,9 +16,10 @@ import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * This only fills the mod's own tab. Other tabs pass through untouched.
+ * This only fills the mod's own tab. Other tabs pass through untouched. The tab-contents event is
+ * posted on the mod's bus, so this class subscribes there.
  */
-@Mod.EventBusSubscriber(modid = "enchantmentsplus", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = "enchantmentsplus", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class CreativeTabEventHandler {
     @SubscribeEvent
     public static void onBuildCreativeTab(BuildCreativeModeTabContentsEvent event) {

@@ -41,6 +41,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 public final class ModLoader {
     private static final ClassLoader CLASS_LOADER = ModLoader.class.getClassLoader();
     private static RegistryAccess registryAccess;
+    private static final BusGroup MOD_BUS_GROUP = new BusGroup();
 
     private ModLoader() {
     }
@@ -62,11 +63,11 @@ public final class ModLoader {
         return registryAccess;
     }
 
-    /** Builds a creative tab's contents: posts the event and returns what it accepted. */
+    /** Builds a creative tab's contents: posts the event on the mod's bus and returns what it accepted. */
     public static List<ItemStack> buildCreativeTab(ResourceKey<CreativeModeTab> tabKey, HolderLookup.Provider holders) {
         BuildCreativeModeTabContentsEvent event =
                 new BuildCreativeModeTabContentsEvent(tabKey, new CreativeModeTab.ItemDisplayParameters(holders));
-        MinecraftForge.EVENT_BUS.post(event);
+        MOD_BUS_GROUP.modBus().post(event);
         return event.getEntries();
     }
 
@@ -96,8 +97,9 @@ public final class ModLoader {
 
     /**
      * Finds the mod id in META-INF/mods.toml, and in the folder or jar that holds it the @Mod class
-     * and the @Mod.EventBusSubscriber classes of that id. Constructs the @Mod class, registers the
-     * subscribers on the game's bus, then runs the registrations handed to the mod's bus group.
+     * and the @Mod.EventBusSubscriber classes of that id. Constructs the @Mod class, registers each
+     * subscriber on the bus it names (the game's or the mod's), then runs the registrations handed
+     * to the mod's bus group.
      */
     private static void loadMod(RegistryAccess registries) throws IOException, URISyntaxException, ReflectiveOperationException {
         URL modsToml = CLASS_LOADER.getResource("META-INF/mods.toml");
@@ -130,10 +132,12 @@ public final class ModLoader {
         if (modClass == null) {
             throw new IllegalStateException("No @Mod class for " + modId.group(1));
         }
-        BusGroup modBusGroup = new BusGroup();
-        modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(modBusGroup));
-        subscribers.forEach(MinecraftForge.EVENT_BUS::register);
-        modBusGroup.fireRegister(registries);
+        modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(MOD_BUS_GROUP));
+        for (Class<?> subscriber : subscribers) {
+            boolean modBus = subscriber.getAnnotation(Mod.EventBusSubscriber.class).bus() == Mod.EventBusSubscriber.Bus.MOD;
+            (modBus ? MOD_BUS_GROUP.modBus() : MinecraftForge.EVENT_BUS).register(subscriber);
+        }
+        MOD_BUS_GROUP.fireRegister(registries);
     }
 
     /** The files under a folder, sorted by name so that the order is stable. */
