@@ -31,12 +31,16 @@ class MiningEnchantmentsTest extends HostFixture {
         }
     }
 
+    /** The player starts to hit the block and is asked its dig speed, as on each tick of a dig. */
+    private float strike(BlockPos pos) {
+        gameMode.startDestroyBlock(pos);
+        return player.getDestroySpeed(level.getBlockState(pos), pos);
+    }
+
     /** The player strikes the block, then breaks it as the game does; returns the strike's speed. */
     private float dig(BlockPos pos) {
-        BlockState state = level.getBlockState(pos);
-        gameMode.startDestroyBlock(pos);
-        float speed = player.getDestroySpeed(state, pos);
-        level.destroyBlock(pos, player.hasCorrectToolForDrops(state), player);
+        float speed = strike(pos);
+        gameMode.destroyBlock(pos);
         return speed;
     }
 
@@ -93,12 +97,14 @@ class MiningEnchantmentsTest extends HostFixture {
         place(Blocks.DIRT, STRUCK, STRUCK.offset(1, 1, 1), STRUCK.offset(2, 0, 0));
         place(Blocks.GRAVEL, STRUCK.below());
         place(Blocks.STONE, STRUCK.west());
-        assertEquals(Float.MAX_VALUE, player.getDestroySpeed(level.getBlockState(STRUCK), STRUCK));
+        assertEquals(Float.MAX_VALUE, strike(STRUCK));
+        assertTrue(level.getBlockState(STRUCK.below()).is(Blocks.GRAVEL));
+        gameMode.destroyBlock(STRUCK);
         assertTrue(level.isEmptyBlock(STRUCK.offset(1, 1, 1)) && level.isEmptyBlock(STRUCK.below()));
         assertTrue(level.getBlockState(STRUCK.west()).is(Blocks.STONE));
         assertTrue(level.getBlockState(STRUCK.offset(2, 0, 0)).is(Blocks.DIRT));
-        assertTrue(level.getBlockState(STRUCK).is(Blocks.DIRT));
         assertEquals(1, dropped(Blocks.GRAVEL.asItem()));
+        assertEquals(2, dropped(Blocks.DIRT.asItem()));
     }
 
     @Test

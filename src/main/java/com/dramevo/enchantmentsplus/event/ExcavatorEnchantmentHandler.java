@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -33,24 +34,32 @@ public class ExcavatorEnchantmentHandler implements ModEnchantment {
         return ID;
     }
 
+    /**
+     * Excavatable blocks dig instantly. BreakSpeed is only a query, asked on both sides whether or
+     * not the block ever breaks, so the blocks around are left to onBlockBreak.
+     */
     @SubscribeEvent
-    public static void onBlockBreak(PlayerEvent.BreakSpeed event) {
-        if (!(event.getEntity() instanceof Player player)) return;
+    public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
+        if (!(event.getEntity() instanceof Player player) || getExcavatorLevel(player) <= 0) return;
+        event.getPosition().filter(pos -> isExcavatable(player.level().getBlockState(pos).getBlock()))
+                .ifPresent(pos -> event.setNewSpeed(Float.MAX_VALUE)); // instant break
+    }
+
+    @SubscribeEvent
+    public static void onBlockBreak(BlockEvent.BreakEvent event) {
+        Player player = event.getPlayer();
 
         int level = getExcavatorLevel(player);
         if (level <= 0) return;
 
-        // An empty position means no target block is known, and nothing is done.
-        BlockPos pos = event.getPosition().orElse(null);
-        if (pos == null) return;
+        BlockPos pos = event.getPos();
 
         BlockState state = player.level().getBlockState(pos);
         Block block = state.getBlock();
 
         if (isExcavatable(block)) {
-            // Only the speed is raised here. The targeted block itself still breaks through the
-            // normal break path.
-            event.setNewSpeed(Float.MAX_VALUE); // instant break
+            // The server is breaking the targeted block, which goes through the normal break path
+            // once this returns.
             // Also break excavatable blocks in the surrounding 3x3x3 cube
             int radius = 1;
             for (int x = -radius; x <= radius; x++) {
