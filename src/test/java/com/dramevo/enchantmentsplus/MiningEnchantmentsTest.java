@@ -118,12 +118,17 @@ class MiningEnchantmentsTest extends HostFixture {
     }
 
     @Test
-    void recyclerSometimesRepairsTheHeldTool() {
+    void recyclerSometimesRepairsTheHeldToolForABrokenBlock() {
         hold(Items.DIAMOND_PICKAXE, "recycler", 1);
         player.getMainHandItem().setDamageValue(150);
         place(Blocks.STONE, STRUCK);
         for (int i = 0; i < 100; i++) {
-            player.getDestroySpeed(Blocks.STONE.defaultBlockState(), STRUCK);
+            strike(STRUCK);
+        }
+        assertEquals(150, player.getMainHandItem().getDamageValue());
+        for (int i = 0; i < 100; i++) {
+            place(Blocks.STONE, STRUCK);
+            dig(STRUCK);
         }
         int repaired = 150 - player.getMainHandItem().getDamageValue();
         assertTrue(repaired > 0 && repaired < 100, "repaired: " + repaired);

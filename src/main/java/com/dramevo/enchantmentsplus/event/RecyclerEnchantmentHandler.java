@@ -12,7 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -34,13 +34,14 @@ public class RecyclerEnchantmentHandler implements ModEnchantment {
     }
 
     @SubscribeEvent
-    public static void onBlockBreak(PlayerEvent.BreakSpeed event) {
-        if (!(event.getEntity() instanceof Player player)) return;
+    public static void onBlockBreak(BlockEvent.BreakEvent event) {
+        Player player = event.getPlayer();
 
         int level = getRecyclerLevel(player);
         if (level <= 0) return;
 
-        // Logic: While mining, has a chance per level to repair the held tool by one point.
+        // Logic: Each block the server breaks has a chance per level to repair the held tool by
+        // one point.
         
         float chance = 0.1F * level;
         if (player.getRandom().nextFloat() < chance) {
