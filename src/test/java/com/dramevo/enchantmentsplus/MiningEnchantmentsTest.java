@@ -92,6 +92,20 @@ class MiningEnchantmentsTest extends HostFixture {
     }
 
     @Test
+    void timberFellsNoMoreThan256LogsOfABuild() {
+        hold(Items.IRON_AXE, "timber", 1);
+        for (int y = 0; y < 300; y++) {
+            place(Blocks.OAK_LOG, STRUCK.offset(0, y, 0));
+        }
+        dig(STRUCK);
+        int standing = 0;
+        for (int y = 0; y < 300; y++) {
+            standing += level.getBlockState(STRUCK.offset(0, y, 0)).is(Blocks.OAK_LOG) ? 1 : 0;
+        }
+        assertEquals(300 - 256, standing);
+    }
+
+    @Test
     void excavatorBreaksTheExcavatableBlocksAroundDirt() {
         hold(Items.IRON_SHOVEL, "excavator", 1);
         place(Blocks.DIRT, STRUCK, STRUCK.offset(1, 1, 1), STRUCK.offset(2, 0, 0));

@@ -26,6 +26,11 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "enchantmentsplus", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class TimberEnchantmentHandler implements ModEnchantment {
     private static final Identifier ID = Identifier.fromNamespaceAndPath("enchantmentsplus", "timber");
+    /**
+     * The most logs one strike fells, the struck one included. The game's largest trees hold fewer,
+     * so a build of logs loses no more than this, and the flood fill never recurses deeper.
+     */
+    private static final int MAX_LOGS = 256;
 
     public TimberEnchantmentHandler() {
         EnchantmentsPlus.registerEnchantment(this);
@@ -74,12 +79,12 @@ public class TimberEnchantmentHandler implements ModEnchantment {
 
     /**
      * This is a depth-first flood fill over the six face neighbours. Positions already in found
-     * stop the walk, so each log is visited once. Any block tagged as a log joins, so touching
-     * trees of different wood are taken together, but logs that touch only diagonally are not
-     * reached.
+     * stop the walk, so each log is visited once, and the walk ends once MAX_LOGS are found. Any
+     * block tagged as a log joins, so touching trees of different wood are taken together, but
+     * logs that touch only diagonally are not reached.
      */
     private static void findConnectedLogs(Level level, BlockPos start, Set<BlockPos> found) {
-        if (found.contains(start)) return;
+        if (found.contains(start) || found.size() >= MAX_LOGS) return;
 
         BlockState state = level.getBlockState(start);
         if (!isLog(state.getBlock())) return;
