@@ -149,16 +149,21 @@ class MiningEnchantmentsTest extends HostFixture {
     }
 
     @Test
-    void treasureHunterBreaksOreInstantlyAndSometimesAddsIronIngots() {
+    void treasureHunterBreaksOreInstantlyAndSometimesAddsIronIngotsForABrokenOre() {
         hold(Items.DIAMOND_PICKAXE, "treasure_hunter", 1);
         place(Blocks.GOLD_ORE, STRUCK);
-        int strikes = 100;
-        for (int i = 0; i < strikes; i++) {
-            assertEquals(Float.MAX_VALUE, player.getDestroySpeed(Blocks.GOLD_ORE.defaultBlockState(), STRUCK));
+        for (int i = 0; i < 100; i++) {
+            assertEquals(Float.MAX_VALUE, strike(STRUCK));
+        }
+        assertTrue(droppedItems().isEmpty());
+        int ores = 100;
+        for (int i = 0; i < ores; i++) {
+            place(Blocks.GOLD_ORE, STRUCK);
+            dig(STRUCK);
         }
         long ingots = dropped(Items.IRON_INGOT);
-        assertTrue(ingots > 0 && ingots < strikes, "ingots: " + ingots);
-        assertEquals(ingots, droppedItems().size());
+        assertTrue(ingots > 0 && ingots < ores, "ingots: " + ingots);
+        assertEquals(ingots + ores, droppedItems().size());
         assertEquals(1.0f, player.getDestroySpeed(Blocks.STONE.defaultBlockState(), STRUCK.above()));
     }
 

@@ -18,6 +18,7 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -34,23 +35,30 @@ public class TreasureHunterEnchantmentHandler implements ModEnchantment {
         return ID;
     }
 
+    /**
+     * Speed is forced to maximum for any gold, iron or copper ore. BreakSpeed is only a query, asked
+     * on each tick of a dig, so the bonus is rolled in onBlockBreak, once per broken ore.
+     */
     @SubscribeEvent
-    public static void onBlockBreak(PlayerEvent.BreakSpeed event) {
-        if (!(event.getEntity() instanceof Player player)) return;
+    public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
+        if (!(event.getEntity() instanceof Player player) || getTreasureHunterLevel(player) <= 0) return;
+        event.getPosition().filter(pos -> isOre(player.level().getBlockState(pos).getBlock()))
+                .ifPresent(pos -> event.setNewSpeed(Float.MAX_VALUE));
+    }
+
+    @SubscribeEvent
+    public static void onBlockBreak(BlockEvent.BreakEvent event) {
+        Player player = event.getPlayer();
 
         int level = getTreasureHunterLevel(player);
         if (level <= 0) return;
 
-        BlockPos pos = event.getPosition().orElse(null);
-        if (pos == null) return;
+        BlockPos pos = event.getPos();
 
         BlockState state = player.level().getBlockState(pos);
         Block block = state.getBlock();
 
-        // Speed is forced to maximum for any gold, iron or copper ore.
         if (isOre(block)) {
-            event.setNewSpeed(Float.MAX_VALUE);
-
             // The bonus chance is 15% per level, so level 2 gives 0.30. From level 7 on it exceeds
             // 1, and the roll always succeeds.
             float chance = 0.15f * level;
