@@ -8,6 +8,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
@@ -43,8 +44,11 @@ class ElytraEnchantmentsTest extends HostFixture {
         glide("zephyr", 2);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.FIREWORK_ROCKET));
         player.startUsingItem(InteractionHand.MAIN_HAND);
+        FireworkRocketEntity rocket = level.getEntitiesOfClass(FireworkRocketEntity.class, player.getBoundingBox()).get(0);
         assertEquals(0.5, tickWith(0.5, -0.1, 0.4).x);
-        player.stopUsingItem();
+        while (!rocket.isRemoved()) {
+            rocket.tick();
+        }
         Vec3 boosted = tickWith(0.5, -0.1, 0.4);
         assertEquals(1.25, boosted.x, 1e-9);
         assertEquals(-0.1, boosted.y, 1e-9);

@@ -14,8 +14,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.phys.Vec3;
@@ -30,7 +30,7 @@ public class ZephyrEnchantmentHandler implements ModEnchantment {
 
     /**
      * Last tick's firework-in-use flag per player, compared with this tick's to catch the moment
-     * use stops. The early returns leave the stored value unchanged.
+     * the rocket's boost stops. The early returns leave the stored value unchanged.
      */
     private static final Map<UUID, Boolean> WAS_USING_FIREWORK = new HashMap<>();
 
@@ -50,8 +50,10 @@ public class ZephyrEnchantmentHandler implements ModEnchantment {
         if (level <= 0) return;
 
         UUID uuid = player.getUUID();
-        boolean usingFirework = player.isUsingItem()
-            && player.getUseItem().is(Items.FIREWORK_ROCKET);
+        // Using a rocket is instant and never sets the in-use state; the firework counts as in use
+        // while the rocket it launched is still with the player.
+        boolean usingFirework = !player.level().getEntitiesOfClass(FireworkRocketEntity.class,
+            player.getBoundingBox(), rocket -> rocket.getOwner() == player).isEmpty();
         boolean wasUsing = WAS_USING_FIREWORK.getOrDefault(uuid, false);
 
         // Boost horizontal speed once the firework use has just ended

@@ -11,10 +11,12 @@ import net.minecraft.tags.EntityTypeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.entity.projectile.hurtingprojectile.windcharge.WindCharge;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<LivingEntity> ENDERMAN = new EntityType<>("enderman", Set.of());
+    public static final EntityType<FireworkRocketEntity> FIREWORK_ROCKET = new EntityType<>("firework_rocket", Set.of());
     public static final EntityType<ItemEntity> ITEM = new EntityType<>("item", Set.of());
     public static final EntityType<Player> PLAYER = new EntityType<>("player", Set.of());
     public static final EntityType<WindCharge> WIND_CHARGE = new EntityType<>("wind_charge", Set.of());

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -80,9 +81,14 @@ public abstract class Level {
 
     /** The entities of that class, still in the level, whose position lies in the box. */
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return getEntitiesOfClass(type, box, entity -> true);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         return entities.stream()
                 .filter(entity -> !entity.isRemoved() && type.isInstance(entity) && box.contains(entity.position()))
                 .map(type::cast)
+                .filter(filter)
                 .toList();
     }
 

@@ -5,10 +5,13 @@ package net.minecraft.world.entity.player;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,6 +42,19 @@ public class Player extends LivingEntity {
             inventory.setItem(inventory.selected, stack);
         } else {
             super.setItemSlot(slot, stack);
+        }
+    }
+
+    /**
+     * Using a firework rocket is instant, as in the game: the player is never "using" it. While
+     * gliding it launches a rocket that stays with the player.
+     */
+    @Override
+    public void startUsingItem(InteractionHand hand) {
+        if (!getItemInHand(hand).is(Items.FIREWORK_ROCKET)) {
+            super.startUsingItem(hand);
+        } else if (isFallFlying()) {
+            level().addFreshEntity(new FireworkRocketEntity(level(), this));
         }
     }
 
