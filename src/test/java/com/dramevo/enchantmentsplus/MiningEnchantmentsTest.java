@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -170,12 +171,18 @@ class MiningEnchantmentsTest extends HostFixture {
     @Test
     void autoSmeltGivesTheIngotOnlyOnceTheOreIsGone() {
         hold(Items.DIAMOND_PICKAXE, "auto_smelt", 1);
+        Player client = onClient();
+        client.setItemInHand(InteractionHand.MAIN_HAND, player.getMainHandItem());
         place(Blocks.IRON_ORE, STRUCK);
-        assertEquals(Float.MAX_VALUE, player.getDestroySpeed(Blocks.IRON_ORE.defaultBlockState(), STRUCK));
+        client.level().setBlock(STRUCK, Blocks.IRON_ORE.defaultBlockState());
+        assertEquals(Float.MAX_VALUE, strike(STRUCK));
+        assertEquals(Float.MAX_VALUE, client.getDestroySpeed(Blocks.IRON_ORE.defaultBlockState(), STRUCK));
         player.tick();
         assertFalse(inInventory(Items.IRON_INGOT));
 
-        level.destroyBlock(STRUCK, player.hasCorrectToolForDrops(Blocks.IRON_ORE.defaultBlockState()), player);
+        gameMode.destroyBlock(STRUCK);
+        client.level().setBlock(STRUCK, Blocks.AIR.defaultBlockState());
+        client.tick();
         player.tick();
         assertTrue(inInventory(Items.IRON_INGOT));
         assertEquals(1, dropped(Blocks.IRON_ORE.asItem()));

@@ -106,6 +106,11 @@ public class AutoSmeltEnchantmentHandler implements ModEnchantment {
             // Instantly break the ore
             event.setNewSpeed(Float.MAX_VALUE);
 
+            // The client asks the speed too, from its own thread; only the server tracks the ore.
+            if (player.level().isClientSide()) {
+                return;
+            }
+
             // Track player and block for later replacement
             ACTIVE_PLAYERS.add(player.getUUID());
             // Entries are keyed by position alone. Repeated BreakSpeed events for the same ore
@@ -119,7 +124,7 @@ public class AutoSmeltEnchantmentHandler implements ModEnchantment {
      */
     @SubscribeEvent
     public static void onPlayerTick(LivingEvent.LivingTickEvent event) {
-        if (!(event.getEntity() instanceof Player player)) {
+        if (!(event.getEntity() instanceof Player player) || player.level().isClientSide()) {
             return;
         }
 
