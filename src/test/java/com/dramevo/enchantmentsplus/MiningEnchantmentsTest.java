@@ -86,7 +86,9 @@ class MiningEnchantmentsTest extends HostFixture {
         place(Blocks.OAK_LOG, STRUCK, STRUCK.above(), top, top.north());
         place(Blocks.OAK_LOG, STRUCK.east().above());
         place(Blocks.STONE, STRUCK.west());
-        assertEquals(Float.MAX_VALUE, dig(STRUCK));
+        assertEquals(Float.MAX_VALUE, strike(STRUCK));
+        assertTrue(level.getBlockState(top).is(Blocks.OAK_LOG));
+        gameMode.destroyBlock(STRUCK);
         assertTrue(level.isEmptyBlock(top) && level.isEmptyBlock(top.north()) && level.isEmptyBlock(STRUCK.east().above()));
         assertTrue(level.getBlockState(STRUCK.west()).is(Blocks.STONE));
         assertEquals(5, dropped(Blocks.OAK_LOG.asItem()));

@@ -20,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -42,33 +43,36 @@ public class TimberEnchantmentHandler implements ModEnchantment {
     }
 
     /**
-     * BreakSpeed is a dig-speed query, so the tree is felled as soon as a log is struck, not when
-     * that log finishes breaking.
+     * Logs break instantly. BreakSpeed is only a dig-speed query, asked on both sides whether or not
+     * the log ever breaks, so the tree is felled in onBlockBreak, when the server breaks the log.
      */
     @SubscribeEvent
-    public static void onBlockBreak(PlayerEvent.BreakSpeed event) {
-        if (!(event.getEntity() instanceof Player player)) return;
+    public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
+        if (!(event.getEntity() instanceof Player player) || getTimberLevel(player) <= 0) return;
+        event.getPosition().filter(pos -> isLog(player.level().getBlockState(pos).getBlock()))
+                .ifPresent(pos -> event.setNewSpeed(Float.MAX_VALUE)); // Instant break
+    }
+
+    @SubscribeEvent
+    public static void onBlockBreak(BlockEvent.BreakEvent event) {
+        Player player = event.getPlayer();
 
         int level = getTimberLevel(player);
         if (level <= 0) return;
 
-        // The event may carry no position, and then nothing happens.
-        BlockPos pos = event.getPosition().orElse(null);
-        if (pos == null) return;
+        BlockPos pos = event.getPos();
 
         BlockState state = player.level().getBlockState(pos);
         Block block = state.getBlock();
 
         if (isLog(block)) {
-            event.setNewSpeed(Float.MAX_VALUE); // Instant break
-
             // Collects every log reachable from pos through face-adjacent logs, pos included.
             Set<BlockPos> logs = new HashSet<>();
             findConnectedLogs(player.level(), pos, logs);
 
             for (BlockPos logPos : logs) {
-                // The struck log is skipped here and breaks through the normal dig at the raised
-                // speed. The other logs drop their items, because destroyBlock is called with
+                // The struck log is skipped here and breaks through the normal break path once
+                // this returns. The other logs drop their items, because destroyBlock is called with
                 // drops on and credited to the player.
                 if (!logPos.equals(pos)) {
                     player.level().destroyBlock(logPos, true, player);
