@@ -62,7 +62,9 @@ class MiningEnchantmentsTest extends HostFixture {
     void veinMinerBreaksTheConnectedOreWithDrops() {
         hold(Items.DIAMOND_PICKAXE, "vein_miner", 1);
         place(Blocks.IRON_ORE, STRUCK, STRUCK.east(), STRUCK.east().above());
-        assertEquals(Float.MAX_VALUE, dig(STRUCK));
+        assertEquals(Float.MAX_VALUE, strike(STRUCK));
+        assertTrue(level.getBlockState(STRUCK.east()).is(Blocks.IRON_ORE));
+        gameMode.destroyBlock(STRUCK);
         assertTrue(level.isEmptyBlock(STRUCK.east()) && level.isEmptyBlock(STRUCK.east().above()));
         assertEquals(3, dropped(Blocks.IRON_ORE.asItem()));
     }

@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -37,31 +38,38 @@ public class VeinMinerEnchantmentHandler implements ModEnchantment {
         return ID;
     }
 
+    /**
+     * Ores break instantly. BreakSpeed is only a dig-speed query, asked on both sides whether or not
+     * the ore ever breaks, so the vein is mined in onBlockBreak, when the server breaks the ore.
+     */
     @SubscribeEvent
-    public static void onBlockBreak(PlayerEvent.BreakSpeed event) {
-        if (!(event.getEntity() instanceof Player player)) return;
+    public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
+        if (!(event.getEntity() instanceof Player player) || getVeinMinerLevel(player) <= 0) return;
+        event.getPosition().filter(pos -> isOre(player.level().getBlockState(pos).getBlock()))
+                .ifPresent(pos -> event.setNewSpeed(Float.MAX_VALUE)); // Instant break
+    }
+
+    @SubscribeEvent
+    public static void onBlockBreak(BlockEvent.BreakEvent event) {
+        Player player = event.getPlayer();
 
         int level = getVeinMinerLevel(player);
         // Any positive level mines the whole vein, and the value is not used beyond this check.
         if (level <= 0) return;
 
-        BlockPos pos = event.getPosition().orElse(null);
-        // Without a position nothing happens.
-        if (pos == null) return;
+        BlockPos pos = event.getPos();
 
         BlockState state = player.level().getBlockState(pos);
         Block block = state.getBlock();
 
         if (isOre(block)) {
-            event.setNewSpeed(Float.MAX_VALUE); // Instant break
-
             Set<BlockPos> ores = new HashSet<>();
             // Gathers face-connected blocks that are the same Block as the struck one. A stone ore
             // and its deepslate variant therefore count as separate veins.
             findConnectedOres(player.level(), pos, block, ores);
 
             for (BlockPos orePos : ores) {
-                // The struck block is left to break normally. The rest drop their items through
+                // The struck block is left to break normally once this returns. The rest drop their items through
                 // destroyBlock with drops on, credited to the player.
                 if (!orePos.equals(pos)) {
                     player.level().destroyBlock(orePos, true, player);
