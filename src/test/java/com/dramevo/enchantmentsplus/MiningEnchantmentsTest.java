@@ -197,10 +197,13 @@ class MiningEnchantmentsTest extends HostFixture {
         hold(Items.DIAMOND_PICKAXE, "bedrock_miner", 1);
         place(Blocks.BEDROCK, STRUCK);
         assertTrue(player.hasCorrectToolForDrops(Blocks.BEDROCK.defaultBlockState()));
+        Player client = onClient();
         gameMode.startDestroyBlock(STRUCK);
         assertTrue(level.isEmptyBlock(STRUCK));
         assertTrue(droppedItems().isEmpty());
+        client.tick();
         player.tick();
+        assertEquals(1, droppedItems().size());
         ItemEntity bedrock = droppedItems().get(0);
         assertTrue(bedrock.getItem().is(Items.BEDROCK));
         assertEquals(0.5, bedrock.getX());

@@ -73,7 +73,8 @@ public class BedrockMinerEnchantmentHandler implements ModEnchantment {
      */
     @SubscribeEvent
     public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
-        if (!(event.getEntity() instanceof Player player)) {
+        // The client posts the hit too, from its own thread; only the server breaks and tracks.
+        if (!(event.getEntity() instanceof Player player) || player.level().isClientSide()) {
             return;
         }
 
@@ -122,7 +123,7 @@ public class BedrockMinerEnchantmentHandler implements ModEnchantment {
      */
     @SubscribeEvent
     public static void onPlayerTick(LivingEvent.LivingTickEvent event) {
-        if (!(event.getEntity() instanceof Player player)) {
+        if (!(event.getEntity() instanceof Player player) || player.level().isClientSide()) {
             return;
         }
 
