@@ -132,11 +132,15 @@ class CombatEnchantmentsTest extends HostFixture {
     }
 
     @Test
-    void comboAddsMoreWithEachHitOnTheSameVictim() {
+    void comboAddsMoreWithEachHitOnTheSameVictimUntilTheFightEnds() {
         wield("combo", 2);
         assertEquals(1.3f, hit(zombie, 1.0f), 1e-4);
         assertEquals(1.6f, hit(zombie, 1.0f), 1e-4);
         assertEquals(1.3f, hit(mob(EntityType.ZOMBIE, 3, 0, 0), 1.0f), 1e-4);
+        for (int i = 0; i < 101; i++) {
+            zombie.tick();
+        }
+        assertEquals(1.3f, hit(zombie, 1.0f), 1e-4);
     }
 
     @Test

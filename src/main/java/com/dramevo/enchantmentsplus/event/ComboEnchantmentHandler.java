@@ -3,9 +3,8 @@ package com.dramevo.enchantmentsplus.event;
 import com.dramevo.enchantmentsplus.EnchantmentsPlus;
 import com.dramevo.enchantmentsplus.enchantment.ModEnchantment;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -29,10 +28,11 @@ import net.minecraftforge.fml.common.Mod;
 public class ComboEnchantmentHandler implements ModEnchantment {
     private static final Identifier ID = Identifier.fromNamespaceAndPath("enchantmentsplus", "combo");
     /**
-     * Hit counts are keyed by victim UUID and held in memory. Every attacker with the enchantment
-     * adds to the same count for a victim.
+     * Hit counts are keyed by victim and held in memory; the keys are weak, so an entry goes with
+     * its victim once the game lets go of it. Every attacker with the enchantment adds to the same
+     * count for a victim.
      */
-    private static final Map<UUID, Integer> HIT_COUNT = new HashMap<>();
+    private static final Map<LivingEntity, Integer> HIT_COUNT = new WeakHashMap<>();
 
     public ComboEnchantmentHandler() {
         EnchantmentsPlus.registerEnchantment(this);
@@ -51,11 +51,11 @@ public class ComboEnchantmentHandler implements ModEnchantment {
         if (source instanceof Player player && event.getEntity() instanceof LivingEntity victim) {
             int level = getComboLevel(player);
             if (level > 0) {
-                UUID victimId = victim.getUUID();
                 // The bonus grows with each hit on the same victim. At level 2, the third hit adds
-                // 3 × 0.3 = 0.9 damage.
-                int hits = HIT_COUNT.getOrDefault(victimId, 0) + 1;
-                HIT_COUNT.put(victimId, hits);
+                // 3 × 0.3 = 0.9 damage. A victim whose last attacker the game has forgotten (100
+                // ticks after the last hit) starts a new fight at the first hit.
+                int hits = (victim.getLastHurtByMob() != null ? HIT_COUNT.getOrDefault(victim, 0) : 0) + 1;
+                HIT_COUNT.put(victim, hits);
                 float bonusDamage = hits * (0.15f * level);
                 event.setAmount(event.getAmount() + bonusDamage);
             }

@@ -29,6 +29,9 @@ public class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private InteractionHand usedHand;
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    public int tickCount;
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -50,18 +53,32 @@ public class LivingEntity extends Entity {
         setHealth(health + amount);
     }
 
-    /** Posts LivingHurtEvent, then takes the event's amount off health. */
+    /**
+     * Posts LivingHurtEvent, then takes the event's amount off health. As in the game, a living
+     * attacker is remembered after that, until 100 ticks pass without another hit.
+     */
     public boolean hurt(DamageSource source, float amount) {
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         MinecraftForge.EVENT_BUS.post(event);
         setHealth(health - event.getAmount());
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            lastHurtByMobTimestamp = tickCount;
+        }
         return event.getAmount() > 0;
     }
 
-    /** Posts LivingTickEvent, then counts active effects down one tick. */
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
+    }
+
+    /** Posts LivingTickEvent, then counts active effects down one tick and forgets an old attacker. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
         effects.values().removeIf(effect -> !effect.tick());
+        if (++tickCount - lastHurtByMobTimestamp > 100) {
+            lastHurtByMob = null;
+        }
     }
 
     /** Posts LivingFallEvent, then hurts for what is left of the fall past 3 blocks. */
