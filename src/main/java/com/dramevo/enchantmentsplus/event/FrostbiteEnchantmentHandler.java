@@ -3,9 +3,8 @@ package com.dramevo.enchantmentsplus.event;
 import com.dramevo.enchantmentsplus.EnchantmentsPlus;
 import com.dramevo.enchantmentsplus.enchantment.ModEnchantment;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -31,10 +30,10 @@ public class FrostbiteEnchantmentHandler implements ModEnchantment {
      */
     private static final Identifier ID = Identifier.fromNamespaceAndPath("enchantmentsplus", "frostbite");
     /**
-     * Keyed by victim UUID and shared across all attackers; an entry is only dropped when it
-     * reaches four hits.
+     * Keyed by victim and shared across all attackers; an entry is dropped when it reaches four
+     * hits, or with its victim once the game lets go of it, since the keys are weak.
      */
-    private static final Map<UUID, Integer> HIT_COUNT = new HashMap<>();
+    private static final Map<LivingEntity, Integer> HIT_COUNT = new WeakHashMap<>();
     
     public FrostbiteEnchantmentHandler() {
         EnchantmentsPlus.registerEnchantment(this);
@@ -54,11 +53,9 @@ public class FrostbiteEnchantmentHandler implements ModEnchantment {
         if (level <= 0) return;
         
         if (event.getEntity() instanceof LivingEntity victim) {
-            UUID victimId = victim.getUUID();
-            
             // Track hits on this entity
-            int hits = HIT_COUNT.getOrDefault(victimId, 0) + 1;
-            HIT_COUNT.put(victimId, hits);
+            int hits = HIT_COUNT.getOrDefault(victim, 0) + 1;
+            HIT_COUNT.put(victim, hits);
             
             // Apply slowness based on hit count
             int slowDuration = 60 + level * 20;
@@ -72,7 +69,7 @@ public class FrostbiteEnchantmentHandler implements ModEnchantment {
                 // On the fourth hit: 20 ticks at amplifier 2. Removing the entry makes the next
                 // hit count as 1 again.
                 victim.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 20, 2, true, false));
-                HIT_COUNT.remove(victimId);
+                HIT_COUNT.remove(victim);
             }
         }
     }
