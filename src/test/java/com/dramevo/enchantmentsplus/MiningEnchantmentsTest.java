@@ -189,7 +189,7 @@ class MiningEnchantmentsTest extends HostFixture {
         client.tick();
         player.tick();
         assertTrue(inInventory(Items.IRON_INGOT));
-        assertEquals(1, dropped(Blocks.IRON_ORE.asItem()));
+        assertEquals(0, dropped(Blocks.IRON_ORE.asItem()));
     }
 
     @Test

@@ -34,7 +34,7 @@ import net.minecraftforge.fml.common.Mod;
  * <p>This implementation:</p>
  * <ul>
  *   <li>Marks ores for instant mining when the player starts breaking them</li>
- *   <li>Tracks pending ores to be replaced with smelted items</li>
+ *   <li>Keeps the ores' own drops back and tracks pending ores to be replaced with smelted items</li>
  *   <li>Automatically adds the smelted item to the player's inventory</li>
  *   <li>Only applies to specific ores (Iron, Copper, Gold)</li>
  * </ul>
@@ -42,6 +42,7 @@ import net.minecraftforge.fml.common.Mod;
  * <p><strong>Event Listeners:</strong></p>
  * <ul>
  *   <li>{@link PlayerEvent.BreakSpeed}</li>
+ *   <li>{@link PlayerEvent.HarvestCheck}</li>
  *   <li>{@link LivingEvent.LivingTickEvent}</li>
  * </ul>
  *
@@ -120,6 +121,21 @@ public class AutoSmeltEnchantmentHandler implements ModEnchantment {
     }
 
     /**
+     * Keeps a smeltable ore from dropping its own items for players with Auto Smelt, since the
+     * smelted item replaces them.
+     */
+    @SubscribeEvent
+    public static void onHarvestCheck(PlayerEvent.HarvestCheck event) {
+        if (!(event.getEntity() instanceof Player player)) {
+            return;
+        }
+
+        if (getAutoSmeltLevel(player) > 0 && isSmeltableOre(event.getTargetBlock().getBlock())) {
+            event.setCanHarvest(false);
+        }
+    }
+
+    /**
      * Gives the smelted item for each pending ore once its block has been mined away.
      */
     @SubscribeEvent
@@ -147,8 +163,7 @@ public class AutoSmeltEnchantmentHandler implements ModEnchantment {
                 // getSmeltedItem returns AIR, never null, for blocks with no mapping. Such entries
                 // are still removed from the map.
                 if (smeltedItem != null && smeltedItem != Items.AIR) {
-                    // The ore's own drops are not touched here, so the ingot comes in addition to
-                    // them.
+                    // onHarvestCheck kept the ore's own drops back, so the ingot replaces them.
                     player.getInventory().add(new ItemStack(smeltedItem));
                 }
                 return true;
