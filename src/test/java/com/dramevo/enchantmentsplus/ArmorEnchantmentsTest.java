@@ -120,11 +120,15 @@ class ArmorEnchantmentsTest extends HostFixture {
     }
 
     @Test
-    void nightVisionIsGivenAndNotRefreshedWhileActive() {
+    void nightVisionIsGivenAndRefreshedOnlyBeforeItsLast200TicksWhenTheGameFadesIt() {
         wear(EquipmentSlot.HEAD, "night_vision");
         player.tick();
         player.tick();
         assertEquals(298, player.getEffect(MobEffects.NIGHT_VISION).getDuration());
+        for (int i = 0; i < 400; i++) {
+            player.tick();
+            assertTrue(player.getEffect(MobEffects.NIGHT_VISION).getDuration() >= 200);
+        }
     }
 
     @Test

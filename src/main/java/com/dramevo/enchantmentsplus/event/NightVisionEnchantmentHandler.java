@@ -36,9 +36,11 @@ public class NightVisionEnchantmentHandler implements ModEnchantment {
         
         int nightVisionLevel = getNightVisionLevel(player);
         if (nightVisionLevel > 0) {
-            // An existing night vision effect, including one from a potion, is left alone. A new
-            // one is added only once none remains, so the effect is never refreshed mid-duration.
-            if (!player.hasEffect(MobEffects.NIGHT_VISION)) {
+            // An existing night vision effect, including one from a potion, is left alone while
+            // more than 200 ticks remain. The game fades night vision in its last 200 ticks, so a
+            // new one is added by then; a longer effect keeps its own duration.
+            if (!player.hasEffect(MobEffects.NIGHT_VISION)
+                    || player.getEffect(MobEffects.NIGHT_VISION).getDuration() <= 200) {
                 // 300 ticks is 15 seconds at 20 ticks per second, with amplifier 0, ambient, and
                 // particles hidden. The effect can outlast removal of the enchanted item by up to
                 // that long.
