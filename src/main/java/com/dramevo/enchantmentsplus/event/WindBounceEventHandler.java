@@ -3,9 +3,9 @@ package com.dramevo.enchantmentsplus.event;
 import com.dramevo.enchantmentsplus.EnchantmentsPlus;
 import com.dramevo.enchantmentsplus.enchantment.ModEnchantment;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -37,9 +37,9 @@ public class WindBounceEventHandler implements ModEnchantment {
     private static final double WIND_CHARGE_BOUNCE = 0.8;
     /**
      * An entry lives from a player's first bounce until a tick finds that player on the ground. A
-     * missing entry counts as 0 bounces.
+     * missing entry counts as 0 bounces. The client's and the server's threads both use it.
      */
-    private static final Map<UUID, Integer> BOUNCE_COUNT = new HashMap<>();
+    private static final Map<UUID, Integer> BOUNCE_COUNT = new ConcurrentHashMap<>();
 
     public WindBounceEventHandler() {
         EnchantmentsPlus.registerEnchantment(this);

@@ -3,9 +3,9 @@ package com.dramevo.enchantmentsplus.event;
 import com.dramevo.enchantmentsplus.EnchantmentsPlus;
 import com.dramevo.enchantmentsplus.enchantment.ModEnchantment;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -30,9 +30,10 @@ public class ZephyrEnchantmentHandler implements ModEnchantment {
 
     /**
      * Last tick's firework-in-use flag per player, compared with this tick's to catch the moment
-     * the rocket's boost stops. The early returns leave the stored value unchanged.
+     * the rocket's boost stops. The early returns leave the stored value unchanged. The client's
+     * and the server's threads both use it.
      */
-    private static final Map<UUID, Boolean> WAS_USING_FIREWORK = new HashMap<>();
+    private static final Map<UUID, Boolean> WAS_USING_FIREWORK = new ConcurrentHashMap<>();
 
     public ZephyrEnchantmentHandler() {
         EnchantmentsPlus.registerEnchantment(this);
