@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21 (stubs/, not the game's code): a firework rocket launched by a gliding
-// player; it stays with its owner and boosts them until its lifetime runs out.
+// player; it stays where its owner was until its lifetime runs out. The boost itself is left out.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
