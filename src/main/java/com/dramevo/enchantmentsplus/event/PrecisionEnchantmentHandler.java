@@ -35,7 +35,7 @@ public class PrecisionEnchantmentHandler implements ModEnchantment {
     }
 
     @SubscribeEvent
-    public static void onBlockBreak(PlayerEvent.BreakSpeed event) {
+    public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
         if (!(event.getEntity() instanceof Player player)) return;
 
         int level = getPrecisionLevel(player);
