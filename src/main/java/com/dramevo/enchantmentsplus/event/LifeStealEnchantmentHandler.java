@@ -51,12 +51,10 @@ public class LifeStealEnchantmentHandler implements ModEnchantment {
                 player.heal(2.0f);
                 break;
             case 2:
-                float healAmount2 = Math.min(damageDealt * 0.5f, 10.0f);
-                player.heal(healAmount2);
+                player.heal(Math.min(damageDealt * 0.5f, 10.0f));
                 break;
             case 3:
-                float healAmount3 = Math.min(damageDealt * 0.8f, 20.0f);
-                player.heal(healAmount3);
+                player.heal(Math.min(damageDealt * 0.8f, 20.0f));
                 break;
         }
     }
