@@ -41,7 +41,7 @@ public class PrecisionEnchantmentHandler implements ModEnchantment {
         int level = getPrecisionLevel(player);
         if (level <= 0) return;
 
-        // Logic: Increases mining speed for blocks close to the player.
+        // Increases mining speed for blocks close to the player.
         
         // Check target block distance
         var pos = event.getPosition().orElse(null);

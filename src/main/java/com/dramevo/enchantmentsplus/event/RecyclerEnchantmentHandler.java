@@ -40,7 +40,7 @@ public class RecyclerEnchantmentHandler implements ModEnchantment {
         int level = getRecyclerLevel(player);
         if (level <= 0) return;
 
-        // Logic: Each block the server breaks has a chance per level to repair the held tool by
+        // Each block the server breaks has a chance per level to repair the held tool by
         // one point.
         
         float chance = 0.1F * level;

@@ -47,8 +47,7 @@ public class ShockGuardEnchantmentHandler implements ModEnchantment {
             // The causing entity is used, so an archer is zapped rather than its arrow.
             Entity attacker = event.getSource().getEntity();
             if (attacker instanceof LivingEntity livingAttacker) {
-                // Logic: "Shock Guard" — blocks with shield zap attackers. 
-                // Lightning/Electric damage (LightningBolt source).
+                // Blocking with a shield zaps the attacker with lightning damage.
                 livingAttacker.hurt(livingAttacker.damageSources().lightningBolt(), 4.0F * level);
             }
         }
